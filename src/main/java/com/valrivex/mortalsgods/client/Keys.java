@@ -3,8 +3,13 @@ package com.valrivex.mortalsgods.client;
 import com.mojang.blaze3d.platform.InputConstants;
 
 import net.minecraft.client.KeyMapping;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 
 /** Client key bindings. */
+@EventBusSubscriber(modid = "mortalsgods", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class Keys {
 
     /**
@@ -15,4 +20,9 @@ public final class Keys {
             "key.categories.mortalsgods");
 
     private Keys() {}
+
+    @SubscribeEvent
+    public static void onRegisterKeyMappings(RegisterKeyMappingsEvent event) {
+        event.register(WORSHIP);
+    }
 }
