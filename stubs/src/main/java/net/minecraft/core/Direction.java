@@ -1,0 +1,16 @@
+// Stand-in for Direction (Minecraft 1.21.1): not the real code.
+package net.minecraft.core;
+
+public enum Direction {
+    DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
+
+    private final Vec3i normal;
+
+    Direction(int x, int y, int z) { normal = new Vec3i(x, y, z); }
+
+    public int getStepX() { return normal.getX(); }
+    public int getStepY() { return normal.getY(); }
+    public int getStepZ() { return normal.getZ(); }
+    public String getName() { return name().toLowerCase(java.util.Locale.ROOT); }
+    @Override public String toString() { return getName(); }
+}

@@ -1,0 +1,16 @@
+// Stand-in for StringTag (Minecraft 1.21.1 NBT): not the real code.
+package net.minecraft.nbt;
+
+public class StringTag implements Tag {
+    private final String value;
+
+    private StringTag(String value) { this.value = java.util.Objects.requireNonNull(value); }
+
+    public static StringTag valueOf(String value) { return new StringTag(value); }
+    @Override public byte getId() { return TAG_STRING; }
+    @Override public Tag copy() { return this; }
+    @Override public String getAsString() { return value; }
+    @Override public String toString() { return '"' + value.replace("\\", "\\\\").replace("\"", "\\\"") + '"'; }
+    @Override public boolean equals(Object o) { return o instanceof StringTag s && s.value.equals(value); }
+    @Override public int hashCode() { return value.hashCode(); }
+}

@@ -1,0 +1,13 @@
+// Stand-in for a pack Resource (Minecraft 1.21.1 / NeoForge 21.1): not the real code.
+package net.minecraft.server.packs.resources;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+public class Resource {
+    private final URL url;
+
+    public Resource(URL url) { this.url = url; }
+    public InputStream open() throws IOException { return url.openStream(); }
+}

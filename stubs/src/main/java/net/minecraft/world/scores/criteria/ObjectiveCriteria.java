@@ -1,0 +1,13 @@
+// Stand-in for ObjectiveCriteria (Minecraft 1.21.1): not the real code.
+package net.minecraft.world.scores.criteria;
+
+public class ObjectiveCriteria {
+    public static final ObjectiveCriteria DUMMY = new ObjectiveCriteria("dummy");
+    private final String name;
+
+    protected ObjectiveCriteria(String name) { this.name = name; }
+
+    public String getName() { return name; }
+
+    public enum RenderType { INTEGER, HEARTS }
+}

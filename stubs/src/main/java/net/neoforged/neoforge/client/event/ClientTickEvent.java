@@ -1,0 +1,9 @@
+// Stand-in for NeoForge's ClientTickEvent (Minecraft 1.21.1 / NeoForge 21.1): not the real code.
+package net.neoforged.neoforge.client.event;
+
+import net.neoforged.bus.api.Event;
+
+public abstract class ClientTickEvent extends Event {
+    public static class Pre extends ClientTickEvent {}
+    public static class Post extends ClientTickEvent {}
+}
