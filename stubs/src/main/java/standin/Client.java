@@ -26,6 +26,7 @@ import net.neoforged.neoforge.common.NeoForge;
 
 public final class Client {
     private static double mouseX = -1, mouseY = -1;
+    private static final java.util.Map<String, int[]> TEXTS = new java.util.HashMap<>();
 
     private Client() {}
 
@@ -67,6 +68,17 @@ public final class Client {
         frame(x, y);
         return mc.screen != null && mc.screen.mouseClicked(x, y, 0);
     }
+
+    // Clicks the middle of the text last drawn as `text`, as a player aims at the words they read.
+    public static boolean clickText(String text) {
+        TEXTS.clear();
+        frame(mouseX, mouseY);
+        int[] at = TEXTS.get(text);
+        if (at == null) throw new IllegalStateException("Not on screen: " + text);
+        return click(at[0] + at[2] / 2.0, at[1] + 4);
+    }
+
+    public static void drawn(String text, int x, int y, int width) { TEXTS.put(text, new int[]{x, y, width}); }
 
     public static boolean scroll(double x, double y, double amount) {
         Minecraft mc = Minecraft.getInstance();

@@ -19,7 +19,7 @@ public class Minecraft {
     public ClientLevel level;
     public LocalPlayer player;
     public Screen screen;
-    private final Window window = new Window(854, 480, 2);
+    private final Window window = new Window(1280, 720, 2);
     private final ResourceManager resourceManager = id -> {
         ClassLoader cl = Thread.currentThread().getContextClassLoader();
         URL url = (cl != null ? cl : Minecraft.class.getClassLoader())

@@ -65,6 +65,7 @@ public class GuiGraphics {
         if ((color & 0xFC000000) == 0) color |= 0xFF000000; // the game's font treats no alpha as opaque
         if (dropShadow) text(text, x + 1, y + 1, (color & 0xFCFCFC) >> 2 | color & 0xFF000000);
         text(text, x, y, color);
+        standin.Client.drawn(text, x, y, font.width(text));
         return x + font.width(text) + (dropShadow ? 1 : 0);
     }
 
