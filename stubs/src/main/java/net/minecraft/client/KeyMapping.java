@@ -8,6 +8,7 @@ import java.util.Map;
 public class KeyMapping {
     private static final Map<String, KeyMapping> ALL = new LinkedHashMap<>();
     private final String name;
+    private final String category;
     private final InputConstants.Key key;
     private boolean isDown;
     private int clickCount;
@@ -16,6 +17,7 @@ public class KeyMapping {
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
         this.name = name;
+        this.category = category;
         this.key = type.getOrCreate(keyCode);
         ALL.put(name, this);
     }
@@ -43,4 +45,5 @@ public class KeyMapping {
     }
 
     public String getName() { return name; }
+    public String getCategory() { return category; }
 }
