@@ -80,6 +80,13 @@ public final class Client {
 
     public static void drawn(String text, int x, int y, int width) { TEXTS.put(text, new int[]{x, y, width}); }
 
+    // The texts a fresh frame draws, each at its last x, y and width.
+    public static java.util.Map<String, int[]> texts() {
+        TEXTS.clear();
+        frame(mouseX, mouseY);
+        return new java.util.HashMap<>(TEXTS);
+    }
+
     public static boolean scroll(double x, double y, double amount) {
         Minecraft mc = Minecraft.getInstance();
         frame(x, y);
