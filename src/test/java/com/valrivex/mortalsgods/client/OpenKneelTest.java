@@ -1,11 +1,9 @@
-package com.valrivex.mortalsgods.worship4;
+package com.valrivex.mortalsgods.client;
 
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.valrivex.mortalsgods.MortalsAndGods;
 import com.valrivex.mortalsgods.TestWorld;
-import com.valrivex.mortalsgods.client.KneelClient;
-import com.valrivex.mortalsgods.client.WorshipScreen;
 import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;

@@ -1,10 +1,9 @@
-package com.valrivex.mortalsgods.worship4;
+package com.valrivex.mortalsgods.client;
 
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.valrivex.mortalsgods.MortalsAndGods;
 import com.valrivex.mortalsgods.TestWorld;
-import com.valrivex.mortalsgods.client.WorshipScreen;
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;

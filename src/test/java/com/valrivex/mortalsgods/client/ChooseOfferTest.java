@@ -1,4 +1,4 @@
-package com.valrivex.mortalsgods.worship4;
+package com.valrivex.mortalsgods.client;
 
 import static org.junit.jupiter.api.Assertions.*;
 
