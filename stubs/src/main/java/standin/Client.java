@@ -57,9 +57,7 @@ public final class Client {
             return;
         }
         InputConstants.Key key = InputConstants.Type.KEYSYM.getOrCreate(glfwKey);
-        KeyMapping.set(key, true);
         KeyMapping.click(key);
-        KeyMapping.set(key, false);
     }
 
     // A frame is drawn at the new mouse position first, as the player sees before clicking.

@@ -78,8 +78,6 @@ public final class Host {
 
     public Host(Path gameDir) { this.gameDir = gameDir; }
 
-    public static Host get() { return instance; }
-
     public Host withPehkui() {
         pehkui = true;
         return this;

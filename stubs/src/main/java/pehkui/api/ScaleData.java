@@ -7,8 +7,6 @@ public final class ScaleData {
 
     ScaleData() {}
 
-    public float getScale() { return scale; }
-
     public void setScale(float scale) { this.scale = scale; }
 
     public float getTargetScale() { return targetScale; }

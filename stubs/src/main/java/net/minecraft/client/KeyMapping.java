@@ -10,7 +10,6 @@ public class KeyMapping {
     private final String name;
     private final String category;
     private final InputConstants.Key key;
-    private boolean isDown;
     private int clickCount;
 
     public KeyMapping(String name, int keyCode, String category) { this(name, InputConstants.Type.KEYSYM, keyCode, category); }
@@ -25,12 +24,6 @@ public class KeyMapping {
     public static void click(InputConstants.Key key) {
         for (KeyMapping m : ALL.values()) if (m.key == key) m.clickCount++;
     }
-
-    public static void set(InputConstants.Key key, boolean held) {
-        for (KeyMapping m : ALL.values()) if (m.key == key) m.isDown = held;
-    }
-
-    public boolean isDown() { return isDown; }
 
     public boolean consumeClick() {
         if (clickCount == 0) return false;

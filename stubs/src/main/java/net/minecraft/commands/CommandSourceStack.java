@@ -7,7 +7,6 @@ import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 
@@ -15,30 +14,19 @@ public class CommandSourceStack {
     public static final SimpleCommandExceptionType ERROR_NOT_PLAYER =
             new SimpleCommandExceptionType(new LiteralMessage("A player is required to run this command here"));
     private final CommandSource source;
-    private final ServerLevel level;
     private final int permissionLevel;
-    private final String textName;
-    private final Component displayName;
     private final MinecraftServer server;
     private final Entity entity;
 
-    public CommandSourceStack(CommandSource source, ServerLevel level, int permissionLevel, String textName,
-                              Component displayName, MinecraftServer server, Entity entity) {
+    public CommandSourceStack(CommandSource source, int permissionLevel, MinecraftServer server, Entity entity) {
         this.source = source;
-        this.level = level;
         this.permissionLevel = permissionLevel;
-        this.textName = textName;
-        this.displayName = displayName;
         this.server = server;
         this.entity = entity;
     }
 
     public boolean hasPermission(int level) { return permissionLevel >= level; }
-    public String getTextName() { return textName; }
-    public Component getDisplayName() { return displayName; }
     public MinecraftServer getServer() { return server; }
-    public ServerLevel getLevel() { return level; }
-    public Entity getEntity() { return entity; }
     public ServerPlayer getPlayer() { return entity instanceof ServerPlayer p ? p : null; }
 
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {

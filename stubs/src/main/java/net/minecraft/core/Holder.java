@@ -8,7 +8,6 @@ import net.minecraft.tags.TagKey;
 
 public interface Holder<T> {
     T value();
-    default boolean isBound() { return true; }
     default Optional<ResourceKey<T>> unwrapKey() { return Optional.empty(); }
     default boolean is(TagKey<T> tag) { return unwrapKey().map(k -> TagFiles.contains(tag, k.location())).orElse(false); }
 
@@ -27,7 +26,6 @@ public interface Holder<T> {
             if (value == null) throw new IllegalStateException("Trying to access unbound value '" + key + "' from registry");
             return value;
         }
-        @Override public boolean isBound() { return value != null; }
         @Override public Optional<ResourceKey<T>> unwrapKey() { return Optional.of(key); }
         @Override public String toString() { return "Reference{" + key + "=" + value + "}"; }
     }

@@ -11,20 +11,14 @@ import net.minecraft.resources.ResourceLocation;
 public interface Registry<T> extends Iterable<T> {
     ResourceKey<? extends Registry<T>> key();
     T get(ResourceLocation id);
-    T get(ResourceKey<T> key);
     ResourceLocation getKey(T value);
     Optional<ResourceKey<T>> getResourceKey(T value);
     boolean containsKey(ResourceLocation id);
     Optional<Holder.Reference<T>> getHolder(ResourceLocation id);
-    Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key);
     Holder<T> wrapAsHolder(T value);
-    Set<ResourceLocation> keySet();
     Set<Map.Entry<ResourceKey<T>, T>> entrySet();
     Stream<Holder.Reference<T>> holders();
 
-    default Holder.Reference<T> getHolderOrThrow(ResourceKey<T> key) {
-        return getHolder(key).orElseThrow(() -> new IllegalStateException("Missing key in " + key() + ": " + key));
-    }
     default Stream<T> stream() { return holders().map(Holder.Reference::value); }
 
     static <T> T register(Registry<? super T> registry, String name, T value) { return register(registry, ResourceLocation.parse(name), value); }

@@ -21,9 +21,6 @@ import java.util.Set;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
-import net.minecraft.network.chat.FormattedText;
-import net.minecraft.network.chat.Style;
-import net.minecraft.util.FormattedCharSequence;
 
 public class Language {
     private static final Pattern LANG_FILE = Pattern.compile("assets/[^/]+/lang/en_us\\.json");
@@ -37,12 +34,8 @@ public class Language {
         return instance;
     }
 
-    public static void inject(Language language) { instance = language; }
-
     public String getOrDefault(String key) { return getOrDefault(key, key); }
     public String getOrDefault(String key, String fallback) { return storage.getOrDefault(key, fallback); }
-    public boolean has(String key) { return storage.containsKey(key); }
-    public FormattedCharSequence getVisualOrder(FormattedText text) { return FormattedCharSequence.forward(text.getString(), Style.EMPTY); }
 
     private static Language load() {
         Set<Path> roots = new LinkedHashSet<>();

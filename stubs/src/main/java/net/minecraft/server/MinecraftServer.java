@@ -5,7 +5,6 @@ import com.mojang.authlib.GameProfile;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import net.minecraft.commands.CommandSource;
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.nbt.CompoundTag;
@@ -21,7 +20,6 @@ public class MinecraftServer implements CommandSource {
     private final PlayerList playerList = new PlayerList(this);
     private final Commands commands = new Commands(Commands.CommandSelection.ALL, null);
     private final ServerLevel overworld;
-    private int tickCount;
 
     public MinecraftServer(Map<String, CompoundTag> disk) { overworld = new ServerLevel(this, new DimensionDataStorage(disk)); }
 
@@ -30,10 +28,8 @@ public class MinecraftServer implements CommandSource {
     public ServerScoreboard getScoreboard() { return scoreboard; }
     public Commands getCommands() { return commands; }
     public RegistryAccess.Frozen registryAccess() { return RegistryAccess.EMPTY; }
-    public int getTickCount() { return tickCount; }
 
     public void tickServer(BooleanSupplier hasTimeLeft) {
-        tickCount++;
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(hasTimeLeft, this));
         overworld.tick(hasTimeLeft);
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(hasTimeLeft, this));
@@ -45,10 +41,6 @@ public class MinecraftServer implements CommandSource {
     }
 
     public int getProfilePermissions(GameProfile profile) { return playerList.isOp(profile) ? 4 : 0; }
-
-    public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, overworld, 4, "Server", Component.literal("Server"), this, null);
-    }
 
     @Override public void sendSystemMessage(Component message) { System.out.println("[chat Server] " + message.getString()); }
 }

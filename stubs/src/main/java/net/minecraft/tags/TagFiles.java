@@ -34,7 +34,6 @@ public final class TagFiles {
         return out;
     }
 
-    public static void clearCache() { CACHE.clear(); }
 
     private static void resolve(String folder, ResourceLocation tag, Set<ResourceLocation> out, Set<ResourceLocation> seen) {
         if (!seen.add(tag)) return;

@@ -5,14 +5,11 @@ public final class Mth {
 
     private Mth() {}
 
-    public static int floor(float v) { return (int) Math.floor(v); }
-    public static int floor(double v) { return (int) Math.floor(v); }
     public static int clamp(int v, int min, int max) { return Math.min(Math.max(v, min), max); }
     public static float clamp(float v, float min, float max) { return v < min ? min : Math.min(v, max); }
     public static double clamp(double v, double min, double max) { return v < min ? min : Math.min(v, max); }
     public static double atan2(double y, double x) { return Math.atan2(y, x); }
     public static float lerp(float delta, float start, float end) { return start + delta * (end - start); }
-    public static double lerp(double delta, double start, double end) { return start + delta * (end - start); }
 
     public static float wrapDegrees(float deg) {
         float f = deg % 360f;

@@ -9,12 +9,8 @@ public class InputConstants {
     public static final int KEY_B = GLFW.GLFW_KEY_B, KEY_ESCAPE = GLFW.GLFW_KEY_ESCAPE, KEY_F5 = GLFW.GLFW_KEY_F5;
     public static final Key UNKNOWN = Type.KEYSYM.getOrCreate(-1);
 
-    public static Key getKey(int keyCode, int scanCode) {
-        return keyCode == -1 ? Type.SCANCODE.getOrCreate(scanCode) : Type.KEYSYM.getOrCreate(keyCode);
-    }
-
     public enum Type {
-        KEYSYM, SCANCODE, MOUSE;
+        KEYSYM, SCANCODE;
         private final Map<Integer, Key> keys = new HashMap<>();
 
         public Key getOrCreate(int value) { return keys.computeIfAbsent(value, v -> new Key(this, v)); }

@@ -10,12 +10,8 @@ public class PoseStack {
     private final Deque<Pose> stack = new ArrayDeque<>();
 
     public PoseStack() { stack.push(new Pose(new Matrix4f())); }
-    public void translate(double x, double y, double z) { translate((float) x, (float) y, (float) z); }
     public void translate(float x, float y, float z) { last().pose.translate(x, y, z); }
-    public void scale(float x, float y, float z) { last().pose.scale(x, y, z); }
     public void mulPose(Quaternionf rotation) { last().pose.rotate(rotation); }
-    public void pushPose() { stack.push(new Pose(new Matrix4f(last().pose))); }
-    public void popPose() { stack.pop(); }
     public Pose last() { return stack.peek(); }
 
     public static final class Pose {

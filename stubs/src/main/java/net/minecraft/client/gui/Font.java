@@ -17,7 +17,6 @@ public class Font {
 
     public int width(String text) { return text == null ? 0 : METRICS.stringWidth(text); }
     public int width(FormattedText text) { return width(text.getString()); }
-    public int width(FormattedCharSequence text) { return width(plain(text)); }
 
     // Word wrap at spaces and newlines; a word wider than the line is cut.
     public List<FormattedCharSequence> split(FormattedText text, int maxWidth) {

@@ -1,7 +1,6 @@
 // Stand-in for ClientLevel (Minecraft 1.21.1 / NeoForge 21.1): not the real code; an empty client-side level.
 package net.minecraft.client.multiplayer;
 
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.scores.Scoreboard;
 
@@ -11,5 +10,4 @@ public class ClientLevel extends Level {
     public ClientLevel() { super(true); }
 
     @Override public Scoreboard getScoreboard() { return scoreboard; }
-    @Override public MinecraftServer getServer() { return null; }
 }

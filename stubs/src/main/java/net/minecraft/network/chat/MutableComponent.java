@@ -1,8 +1,6 @@
 // Stand-in for MutableComponent (Minecraft 1.21.1): not the real code.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import net.minecraft.ChatFormatting;
@@ -12,17 +10,12 @@ public class MutableComponent implements Component {
     private static final Pattern FORMAT = Pattern.compile("%(?:(\\d+)\\$)?([A-Za-z%]|$)");
     private final String text, key, fallback;
     private final Object[] args;
-    private final List<Component> siblings = new ArrayList<>();
-    private Style style = Style.EMPTY;
 
     MutableComponent(String text, String key, String fallback, Object[] args) {
         this.text = text; this.key = key; this.fallback = fallback; this.args = args;
     }
 
-    @Override public Style getStyle() { return style; }
-    @Override public List<Component> getSiblings() { return siblings; }
-
-    @Override public String getContentsString() {
+    @Override public String getString() {
         if (key == null) return text;
         Language lang = Language.getInstance();
         return format(fallback == null ? lang.getOrDefault(key) : lang.getOrDefault(key, fallback));
@@ -46,11 +39,8 @@ public class MutableComponent implements Component {
         return out.append(template.substring(pos)).toString();
     }
 
-    public MutableComponent setStyle(Style s) { style = s; return this; }
-    public MutableComponent withStyle(Style s) { style = s; return this; }
-    public MutableComponent withStyle(ChatFormatting f) { style = style.applyFormat(f); return this; }
-    public MutableComponent withStyle(ChatFormatting... f) { style = style.applyFormats(f); return this; }
-    public MutableComponent append(Component c) { siblings.add(c); return this; }
+    // Text is printed and drawn plain here, so the formats are not kept.
+    public MutableComponent withStyle(ChatFormatting... f) { return this; }
 
 
     @Override public String toString() { return key == null ? "literal{" + text + "}" : "translation{key='" + key + "'}"; }

@@ -16,10 +16,10 @@ public class ServerPlayer extends Player {
     }
 
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
-    @Override public MinecraftServer getServer() { return server; }
-    @Override protected int getPermissionLevel() { return server.getProfilePermissions(getGameProfile()); }
+    public MinecraftServer getServer() { return server; }
+    protected int getPermissionLevel() { return server.getProfilePermissions(getGameProfile()); }
 
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, serverLevel(), getPermissionLevel(), getName().getString(), getDisplayName(), server, this);
+        return new CommandSourceStack(this, getPermissionLevel(), server, this);
     }
 }

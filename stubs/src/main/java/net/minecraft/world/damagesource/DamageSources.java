@@ -7,11 +7,9 @@ import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
     private final DamageSource generic = new DamageSource("generic", null, null);
-    private final DamageSource genericKill = new DamageSource("genericKill", null, null);
 
     public DamageSources(RegistryAccess registryAccess) { }
     public DamageSource generic() { return generic; }
-    public DamageSource genericKill() { return genericKill; }
     public DamageSource playerAttack(Player attacker) { return new DamageSource("player", attacker, attacker); }
     public DamageSource mobAttack(LivingEntity mob) { return new DamageSource("mob", mob, mob); }
 }

@@ -3,7 +3,6 @@ package net.minecraft.world.effect;
 
 import net.minecraft.Util;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
 
 public class MobEffect {
     private final MobEffectCategory category;
@@ -22,5 +21,4 @@ public class MobEffect {
         return descriptionId;
     }
 
-    public Component getDisplayName() { return Component.translatable(getDescriptionId()); }
 }

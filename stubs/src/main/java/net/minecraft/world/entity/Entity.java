@@ -7,9 +7,6 @@ import java.util.UUID;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.scores.ScoreHolder;
 
@@ -29,8 +26,6 @@ public abstract class Entity implements CommandSource, ScoreHolder {
 
     public EntityType<?> getType() { return type; }
     public Level level() { return level; }
-    public MinecraftServer getServer() { return level.getServer(); }
-    public DamageSources damageSources() { return level.damageSources(); }
     public UUID getUUID() { return uuid; }
     public void setUUID(UUID uuid) { this.uuid = uuid; }
     public double getX() { return x; }
@@ -41,22 +36,14 @@ public abstract class Entity implements CommandSource, ScoreHolder {
     public float getYRot() { return yRot; }
     public void setYRot(float yRot) { this.yRot = yRot; }
     public float getXRot() { return xRot; }
-    public void setXRot(float xRot) { this.xRot = xRot; }
     public Set<String> getTags() { return tags; }
     public boolean addTag(String tag) { return tags.size() < 1024 && tags.add(tag); }
     public boolean removeTag(String tag) { return tags.remove(tag); }
-    public boolean hurt(DamageSource source, float amount) { return false; }
-    public void kill() { remove(RemovalReason.KILLED); }
-    public boolean isAlive() { return !isRemoved(); }
     public boolean isRemoved() { return removalReason != null; }
     public void remove(RemovalReason reason) { if (removalReason == null) removalReason = reason; }
-    public void discard() { remove(RemovalReason.DISCARDED); }
     public Component getName() { return type.getDescription(); }
-    public Component getDisplayName() { return getName(); }
     @Override public String getScoreboardName() { return uuid.toString(); }
     @Override public void sendSystemMessage(Component message) { }
-    protected int getPermissionLevel() { return 0; }
-    public boolean hasPermissions(int level) { return getPermissionLevel() >= level; }
 
-    public enum RemovalReason { KILLED, DISCARDED }
+    public enum RemovalReason { KILLED }
 }

@@ -1,7 +1,6 @@
 // Stand-in for LivingEntity (Minecraft 1.21.1): not the real code.
 package net.minecraft.world.entity;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -13,7 +12,6 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.common.CommonHooks;
 
 public abstract class LivingEntity extends Entity {
@@ -42,9 +40,9 @@ public abstract class LivingEntity extends Entity {
     public float getHealth() { return health; }
     public void setHealth(float health) { this.health = Math.max(0, Math.min(health, getMaxHealth())); }
     public boolean isDeadOrDying() { return health <= 0; }
-    @Override public boolean isAlive() { return !isRemoved() && health > 0; }
+    public boolean isAlive() { return !isRemoved() && health > 0; }
 
-    @Override public boolean hurt(DamageSource source, float amount) {
+    public boolean hurt(DamageSource source, float amount) {
         if (isRemoved() || isDeadOrDying()) return false;
         setHealth(health - amount);
         if (isDeadOrDying()) die(source);
@@ -56,8 +54,6 @@ public abstract class LivingEntity extends Entity {
         dead = true;
         if (!(this instanceof Player)) remove(RemovalReason.KILLED);
     }
-
-    @Override public void kill() { hurt(damageSources().genericKill(), Float.MAX_VALUE); }
 
     public boolean addEffect(MobEffectInstance effect) {
         activeEffects.put(effect.getEffect().value(), effect);
@@ -72,6 +68,4 @@ public abstract class LivingEntity extends Entity {
 
     public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect.value()); }
     public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(effect.value()); }
-    public Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
-    public ItemStack getMainHandItem() { return ItemStack.EMPTY; }
 }

@@ -9,7 +9,6 @@ public class CreativeModeTab {
     CreativeModeTab(Component displayName) { this.displayName = displayName; }
 
     public static Builder builder() { return new Builder(); }
-    public Component getDisplayName() { return displayName; }
 
     public static class Builder {
         private Component displayName = Component.empty();

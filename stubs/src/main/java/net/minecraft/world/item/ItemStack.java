@@ -42,7 +42,6 @@ public final class ItemStack {
     @SuppressWarnings("unchecked")
     public <T> T set(DataComponentType<? super T> type, T value) { return (T) (value == null ? components.remove(type) : components.put(type, value)); }
     @SuppressWarnings("unchecked")
-    public <T> T remove(DataComponentType<? extends T> type) { return (T) components.remove(type); }
 
     public int getMaxStackSize() { return getOrDefault(DataComponents.MAX_STACK_SIZE, 1); }
     public boolean isDamageableItem() { return has(DataComponents.MAX_DAMAGE) && has(DataComponents.DAMAGE); }
@@ -53,7 +52,6 @@ public final class ItemStack {
         return custom != null ? custom : getItem().getName(this);
     }
 
-    public ItemStack copy() { return copyWithCount(getCount()); }
 
     public ItemStack copyWithCount(int n) {
         if (isEmpty()) return EMPTY;

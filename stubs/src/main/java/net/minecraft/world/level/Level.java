@@ -7,7 +7,6 @@ import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -31,7 +30,6 @@ public abstract class Level implements BlockGetter {
     public long getGameTime() { return gameTime; }
     public RandomSource getRandom() { return random; }
     public abstract Scoreboard getScoreboard();
-    public abstract MinecraftServer getServer();
     public RegistryAccess registryAccess() { return RegistryAccess.EMPTY; }
 
     public DamageSources damageSources() {
@@ -65,9 +63,5 @@ public abstract class Level implements BlockGetter {
 
     public void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
         playSound(player, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, source, volume, pitch);
-    }
-
-    public void playSound(Entity entity, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        playSound(entity instanceof Player p ? p : null, pos, sound, source, volume, pitch);
     }
 }

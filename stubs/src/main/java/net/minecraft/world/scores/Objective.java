@@ -16,5 +16,4 @@ public class Objective {
     }
 
     public String getName() { return name; }
-    public Component getDisplayName() { return displayName; }
 }

@@ -25,7 +25,6 @@ public class Scoreboard {
     public ScoreAccess getOrCreatePlayerScore(ScoreHolder holder, Objective objective) {
         Score score = playerScores.computeIfAbsent(holder.getScoreboardName(), k -> new HashMap<>()).computeIfAbsent(objective, k -> new Score());
         return new ScoreAccess() {
-            @Override public int get() { return score.value(); }
             @Override public void set(int value) { score.value(value); }
         };
     }

@@ -4,7 +4,7 @@ package net.neoforged.fml.loading;
 import java.nio.file.Path;
 
 public enum FMLPaths {
-    GAMEDIR(""), MODSDIR("mods"), CONFIGDIR("config");
+    CONFIGDIR("config");
 
     private final String relative;
     private Path absolute;

@@ -44,16 +44,8 @@ public class ModConfigSpec implements IConfigSpec {
             return add(new BooleanValue(), name, def, null);
         }
 
-        public <T> ConfigValue<T> define(String name, T def) {
-            return add(new ConfigValue<T>(), name, def, null);
-        }
-
         public IntValue defineInRange(String name, int def, int min, int max) {
             return add(new IntValue(), name, def, new Range<>(min, max));
-        }
-
-        public LongValue defineInRange(String name, long def, long min, long max) {
-            return add(new LongValue(), name, def, new Range<>(min, max));
         }
 
         public DoubleValue defineInRange(String name, double def, double min, double max) {
@@ -126,8 +118,6 @@ public class ModConfigSpec implements IConfigSpec {
     public static class BooleanValue extends ConfigValue<Boolean> {}
 
     public static class IntValue extends ConfigValue<Integer> {}
-
-    public static class LongValue extends ConfigValue<Long> {}
 
     public static class DoubleValue extends ConfigValue<Double> {}
 }

@@ -33,10 +33,6 @@ public final class PacketDistributor {
         send(NetworkRegistry.CLIENTBOUND, player.getServer(), target, payload, payloads);
     }
 
-    public static void sendToAllPlayers(CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        for (ServerPlayer p : ServerLifecycleHooks.getCurrentServer().getPlayerList().getPlayers()) sendToPlayer(p, payload, payloads);
-    }
-
     private static void send(Map<ResourceLocation, NetworkRegistry.Registration> table, MinecraftServer server, Player target,
                              CustomPacketPayload payload, CustomPacketPayload... payloads) {
         deliver(table, server, target, payload);

@@ -28,14 +28,9 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     public T value() { return get(); }
 
     @Override
-    public boolean isBound() { return value != null; }
-
-    @Override
     public Optional<ResourceKey<R>> unwrapKey() { return Optional.of(key); }
 
     public ResourceLocation getId() { return key.location(); }
-
-    public ResourceKey<R> getKey() { return key; }
 
     void bind(T value) { this.value = value; }
 

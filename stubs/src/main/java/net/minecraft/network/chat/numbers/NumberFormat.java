@@ -1,8 +1,4 @@
 // Stand-in for NumberFormat (Minecraft 1.21.1): not the real code.
 package net.minecraft.network.chat.numbers;
 
-import net.minecraft.network.chat.MutableComponent;
-
-public interface NumberFormat {
-    MutableComponent format(int value);
-}
+public interface NumberFormat {}

@@ -31,7 +31,7 @@ public abstract class Player extends LivingEntity {
     public Scoreboard getScoreboard() { return level().getScoreboard(); }
     @Override public Component getName() { return Component.literal(gameProfile.getName()); }
     @Override public String getScoreboardName() { return gameProfile.getName(); }
-    @Override public ItemStack getMainHandItem() { return inventory.getSelected(); }
+    public ItemStack getMainHandItem() { return inventory.getSelected(); }
 
     public void giveExperienceLevels(int levels) {
         experienceLevel += levels;

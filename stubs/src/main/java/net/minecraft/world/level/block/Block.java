@@ -3,8 +3,6 @@ package net.minecraft.world.level.block;
 
 import net.minecraft.Util;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -28,6 +26,5 @@ public class Block extends BlockBehaviour implements ItemLike {
         return descriptionId;
     }
 
-    public MutableComponent getName() { return Component.translatable(getDescriptionId()); }
     @Override public String toString() { return "Block{" + BuiltInRegistries.BLOCK.getKey(this) + "}"; }
 }

@@ -3,11 +3,7 @@ package net.minecraft.world.scores.criteria;
 
 public class ObjectiveCriteria {
     public static final ObjectiveCriteria DUMMY = new ObjectiveCriteria("dummy");
-    private final String name;
+    protected ObjectiveCriteria(String name) {}
 
-    protected ObjectiveCriteria(String name) { this.name = name; }
-
-    public String getName() { return name; }
-
-    public enum RenderType { INTEGER, HEARTS }
+    public enum RenderType { INTEGER }
 }

@@ -21,7 +21,6 @@ public class BlockState {
 
     public Block getBlock() { return owner; }
     public Holder<Block> getBlockHolder() { return BuiltInRegistries.BLOCK.wrapAsHolder(owner); }
-    public boolean is(Block block) { return owner == block; }
     public boolean is(TagKey<Block> tag) { return getBlockHolder().is(tag); }
     public boolean isAir() { return owner.properties().isAir; }
     public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) { return owner.properties().hasCollision ? Shapes.block() : Shapes.empty(); }

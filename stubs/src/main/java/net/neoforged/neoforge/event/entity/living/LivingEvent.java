@@ -12,6 +12,5 @@ public abstract class LivingEvent extends EntityEvent {
         this.livingEntity = entity;
     }
 
-    @Override
     public LivingEntity getEntity() { return livingEntity; }
 }
