@@ -7,12 +7,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagFiles;
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.entity.animal.Cow;
-import net.minecraft.world.entity.animal.Pig;
-import net.minecraft.world.entity.animal.Sheep;
 import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.monster.Skeleton;
-import net.minecraft.world.entity.monster.Spider;
 import net.minecraft.world.entity.monster.Stray;
 import net.minecraft.world.entity.monster.WitherSkeleton;
 import net.minecraft.world.entity.monster.Zombie;
@@ -21,11 +17,7 @@ import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
     public static final EntityType<Creeper> CREEPER = register("creeper", Creeper::new);
-    public static final EntityType<Cow> COW = register("cow", Cow::new);
-    public static final EntityType<Pig> PIG = register("pig", Pig::new);
-    public static final EntityType<Sheep> SHEEP = register("sheep", Sheep::new);
     public static final EntityType<Skeleton> SKELETON = register("skeleton", Skeleton::new);
-    public static final EntityType<Spider> SPIDER = register("spider", Spider::new);
     public static final EntityType<Stray> STRAY = register("stray", Stray::new);
     public static final EntityType<WitherSkeleton> WITHER_SKELETON = register("wither_skeleton", WitherSkeleton::new);
     public static final EntityType<Zombie> ZOMBIE = register("zombie", Zombie::new);

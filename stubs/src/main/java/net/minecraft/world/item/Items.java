@@ -26,15 +26,11 @@ public class Items {
     public static final Item DIAMOND_BLOCK = registerBlock(Blocks.DIAMOND_BLOCK);
     public static final Item NETHERITE_BLOCK = registerBlock(Blocks.NETHERITE_BLOCK);
     public static final Item APPLE = registerItem("apple", new Item.Properties());
-    public static final Item DIAMOND = registerItem("diamond", new Item.Properties());
     public static final Item EMERALD = registerItem("emerald", new Item.Properties());
     public static final Item IRON_INGOT = registerItem("iron_ingot", new Item.Properties());
     public static final Item GOLD_INGOT = registerItem("gold_ingot", new Item.Properties());
-    public static final Item WOODEN_SWORD = registerItem("wooden_sword", new Item.Properties().durability(59));
     public static final Item IRON_SWORD = registerItem("iron_sword", new Item.Properties().durability(250));
-    public static final Item DIAMOND_SWORD = registerItem("diamond_sword", new Item.Properties().durability(1561));
     public static final Item WHEAT = registerItem("wheat", new Item.Properties());
-    public static final Item BREAD = registerItem("bread", new Item.Properties());
     public static final Item GOLDEN_APPLE = registerItem("golden_apple", new Item.Properties());
     public static final Item BONE = registerItem("bone", new Item.Properties());
     public static final Item ROTTEN_FLESH = registerItem("rotten_flesh", new Item.Properties());

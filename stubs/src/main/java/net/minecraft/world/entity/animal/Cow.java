@@ -1,9 +1,0 @@
-// Stand-in for Cow (Minecraft 1.21.1): not the real code.
-package net.minecraft.world.entity.animal;
-
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.level.Level;
-
-public class Cow extends Animal {
-    public Cow(EntityType<? extends Cow> type, Level level) { super(type, level); }
-}

@@ -1,9 +1,0 @@
-// Stand-in for Pig (Minecraft 1.21.1): not the real code.
-package net.minecraft.world.entity.animal;
-
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.level.Level;
-
-public class Pig extends Animal {
-    public Pig(EntityType<? extends Pig> type, Level level) { super(type, level); }
-}
