@@ -232,7 +232,6 @@ public final class Host {
     }
 
     public InteractionResult rightClickBlock(ServerPlayer player, BlockPos pos) {
-        if (!player.getMainHandItem().isEmpty()) return InteractionResult.PASS;
         ServerLevel level = player.serverLevel();
         BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false);
         return level.getBlockState(pos).useWithoutItem(level, player, hit);

@@ -9,6 +9,8 @@ import java.util.regex.Pattern;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 
 import org.junit.jupiter.api.AfterEach;
@@ -55,6 +57,7 @@ class AltarCheckTest {
                 """, check(p));
 
         p.setPos(6.5, 64, 0.5);
+        p.getInventory().add(new ItemStack(Items.WHEAT)); // an offering in hand still reaches the lectern
         TestWorld.clear();
         host.rightClickBlock(p, AT);
         String out = TestWorld.out();

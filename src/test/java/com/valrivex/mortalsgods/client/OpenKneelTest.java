@@ -8,6 +8,8 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import org.joml.Matrix4f;
 import org.junit.jupiter.api.AfterEach;
@@ -55,8 +57,11 @@ class OpenKneelTest {
 
         press(host, GLFW.GLFW_KEY_ESCAPE);
         assertNull(Minecraft.getInstance().screen);
+        ann.getInventory().add(new ItemStack(Items.WHEAT)); // an offering in hand still reaches the lectern
         host.rightClickBlock(ann, ALTAR);
         assertInstanceOf(WorshipScreen.class, Minecraft.getInstance().screen);
+        Thread.sleep(400);
+        assertEquals(1f, KneelClient.progress(ann.getUUID()));
     }
 
     @Test
