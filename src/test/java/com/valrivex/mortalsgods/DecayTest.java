@@ -26,6 +26,7 @@ class DecayTest {
         Files.writeString(TestWorld.modConfig().resolve("pantheon.json"), "{\"groups\":["
                 + "{\"id\":\"p\",\"gods\":[{\"id\":\"a\"," + APPLE + "},{\"id\":\"b\"," + APPLE + "}]},"
                 + "{\"id\":\"k\",\"gods\":[{\"id\":\"k\",\"currency\":[{\"type\":\"item\",\"item\":\"minecraft:apple\"},{\"type\":\"kill\",\"entity\":\"minecraft:zombie\"}]," + B + "}]},"
+                + "{\"id\":\"w\",\"gods\":[{\"id\":\"w\",\"currency\":{\"type\":\"kill\",\"entity\":\"minecraft:zombie\"}," + B + "}]},"
                 + "{\"id\":\"d\",\"demigod\":true,\"gods\":[{\"id\":\"d\"," + APPLE + "}]}]}");
         host = TestWorld.boot();
     }
@@ -43,10 +44,10 @@ class DecayTest {
         Config.LEGACY_DECAY_PER_DAY.set(-1.0);
     }
 
-    @Test void devotionDecaysEachSecondSlowerForWarAndDemigods() {
+    @Test void devotionDecaysEachSecondSlowerForWarAndDemigodsNeverForKillOnly() {
         Config.FAVOR_DECAY_PERIOD_TICKS.set(20);
         Config.FAVOR_GRACE_TICKS.set(0);
-        d.devotion.putAll(Map.of("a", 10.0, "k", 10.0, "d", 10.0, "b", 0.011));
+        d.devotion.putAll(Map.of("a", 10.0, "k", 10.0, "d", 10.0, "b", 0.011, "w", 10.0));
         host.tick(20); // starts the clock
         assertEquals(10.0, d.devotion("a"));
         host.tick(20);
@@ -54,6 +55,7 @@ class DecayTest {
         assertEquals(9.75, d.devotion("k"), 1e-9);
         assertEquals(9.75, d.devotion("d"), 1e-9);
         assertFalse(d.devotion.containsKey("b"));
+        assertEquals(10.0, d.devotion("w"), "a kill-only god keeps its devotion while kills are no worship");
     }
 
     @Test void wholePeriodsCarryTheRemainderAndGraceIsPerGod() {

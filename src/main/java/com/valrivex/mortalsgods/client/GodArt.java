@@ -107,8 +107,12 @@ public final class GodArt {
         return slash >= 0 ? n.substring(slash + 1) : n;
     }
 
-    /** Clear the cache so the next {@link #resolve} re-reads from disk. */
+    /** Clear the cache so the next {@link #resolve} re-reads from disk, releasing the custom portraits it registered. */
     public static void clearCache() {
+        for (Tex t : CACHE.values()) {
+            // Bundled portraits are the mod's own resources; custom ones are dynamic textures.
+            if (t != null && !t.rl().getNamespace().equals("mortalsgods")) Minecraft.getInstance().getTextureManager().release(t.rl());
+        }
         CACHE.clear();
         WARNED.clear();
     }

@@ -68,12 +68,15 @@ public final class KneelClient {
         if (s == null) return 0f;
         long now = Util.getMillis();
         if (s.outStart > 0L) {
-            // Example: 70 ms after standing, out = 0.2, and smooth(0.8) = 0.896.
+            // The descent starts from the rise reached when standing up, so an unfinished rise
+            // does not pop. Example after a full rise: 70 ms after standing, out = 0.2, and
+            // smooth(0.8) = 0.896.
+            float held = clamp01((s.outStart - s.inStart) / (float) TRANSITION_MS);
             float out = clamp01((now - s.outStart) / (float) TRANSITION_MS);
             // Removal only happens here, so the entry lives until progress is next asked for this
             // player.
-            if (out >= 1f) { STATES.remove(id); return 0f; } // fully stood up
-            return smooth(1f - out); // descend from the held pose back to 0
+            if (out >= held) { STATES.remove(id); return 0f; } // fully stood up
+            return smooth(held - out); // descend from the held pose back to 0
         }
         // Clamped at 1, so the full pose holds for as long as the player stays kneeling.
         return smooth(clamp01((now - s.inStart) / (float) TRANSITION_MS));

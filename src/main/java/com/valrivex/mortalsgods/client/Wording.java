@@ -117,8 +117,9 @@ public final class Wording {
     private static Component entityName(String id) {
         ResourceLocation rl = ResourceLocation.tryParse(id);
         if (rl == null) return Component.literal(id);
+        // The entity registry answers an unknown id with the pig, so only a registered id resolves.
         EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.get(rl);
-        if (type == null) return Component.literal(id);
+        if (type == null || !BuiltInRegistries.ENTITY_TYPE.containsKey(rl)) return Component.literal(id);
         return type.getDescription();
     }
 

@@ -139,11 +139,12 @@ public final class PantheonManager {
                 try {
                     JsonObject to = te.getAsJsonObject();
                     String id = to.get("id").getAsString();
-                    if (!seen.add(id)) continue; // duplicate id: first one wins
+                    if (seen.contains(id)) continue; // duplicate id: first well-formed one wins
                     String label = to.has("label") ? to.get("label").getAsString() : TabDef.defaultLabel(id);
                     boolean exclusive = to.has("exclusive") && to.get("exclusive").getAsBoolean();
                     Require require = Require.parse(
                             to.has("require") ? to.getAsJsonObject("require") : null);
+                    seen.add(id); // only once the whole tab parsed, so a malformed one is still synthesized
                     tabs.add(new TabDef(id, label, exclusive, require));
                 } catch (Exception e) {
                     MortalsAndGods.LOGGER.warn("[Mortals & Gods] Skipping a malformed tab: {}", e.getMessage());

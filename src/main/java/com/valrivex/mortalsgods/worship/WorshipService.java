@@ -322,6 +322,7 @@ public final class WorshipService {
             // so the periods skipped now are never applied later.
             if (now - last < graceTicksFor(god)) continue; // this god still forgiving
             GroupDef g = p.groupOf(godId);
+            if (!decays(god, g)) continue; // e.g. a kill-only god while kills are no worship
             double rate = effectiveDecayRate(god, g); // per-god rate, scaled for demigod/kill groups
             // All elapsed periods compound at once. At rate 0.1 over 3 periods the factor is 0.9^3
             // = 0.729, so Devotion 10 becomes 7.29.

@@ -49,6 +49,10 @@ class WorshipScreenTest {
         assertTrue(t.keySet().containsAll(List.of("GODS", "DEMIGODS", "LORE", "Mortanis", "Xerion", "Luminara", "Offer any one of:",
                 "32x Wheat", "8x Apple", "2x Golden Apple", "Max Health, up to +8", "Cheat death, up to 2 times", "Creed", "CHOOSE", "NEED OFFERING")), t.keySet().toString());
         assertFalse(t.containsKey("THE EMPEROR"));
+        ClientState.CCost absent = new ClientState.CCost();
+        absent.kind = "kill_entity";
+        absent.id = "othermod:wyvern";
+        assertEquals("Kill: othermod:wyvern", Wording.cost(absent, 1).getString(), "an unregistered entity shows its id");
         Path png = TestWorld.GAME.resolve("screen5.png");
         Client.writePng(png);
         BufferedImage img = ImageIO.read(png.toFile());

@@ -22,6 +22,7 @@ public class EntityType<T extends Entity> {
     public static final EntityType<WitherSkeleton> WITHER_SKELETON = register("wither_skeleton", WitherSkeleton::new);
     public static final EntityType<Zombie> ZOMBIE = register("zombie", Zombie::new);
     public static final EntityType<Player> PLAYER = register("player", null);
+    public static final EntityType<Entity> PIG = register("pig", null); // the registry's default
     private final EntityFactory<T> factory;
     private String descriptionId;
 

@@ -20,6 +20,8 @@ public class TextureManager {
 
     public void register(ResourceLocation path, AbstractTexture texture) { byPath.put(path, texture); }
 
+    public void release(ResourceLocation path) { byPath.remove(path); }
+
     public ResourceLocation register(String name, DynamicTexture texture) {
         int n = prefixRegister.merge(name, 1, Integer::sum);
         ResourceLocation rl = ResourceLocation.withDefaultNamespace(String.format(Locale.ROOT, "dynamic/%s_%d", name, n));
