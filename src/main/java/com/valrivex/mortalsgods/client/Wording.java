@@ -118,8 +118,8 @@ public final class Wording {
         ResourceLocation rl = ResourceLocation.tryParse(id);
         if (rl == null) return Component.literal(id);
         // The entity registry answers an unknown id with the pig, so only a registered id resolves.
+        if (!BuiltInRegistries.ENTITY_TYPE.containsKey(rl)) return Component.literal(id);
         EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.get(rl);
-        if (type == null || !BuiltInRegistries.ENTITY_TYPE.containsKey(rl)) return Component.literal(id);
         return type.getDescription();
     }
 
