@@ -7,7 +7,6 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
@@ -41,7 +40,7 @@ public final class KneelManager {
 
     public static void syncTo(ServerPlayer who) {
         for (Map.Entry<UUID, Float> e : KNEELING.entrySet())
-            PacketDistributor.sendToPlayer(who, new KneelSyncMsg(e.getKey(), true, e.getValue()), new CustomPacketPayload[0]);
+            PacketDistributor.sendToPlayer(who, new KneelSyncMsg(e.getKey(), true, e.getValue()));
     }
 
     private static float yawToward(ServerPlayer player, BlockPos altar) {
@@ -57,6 +56,6 @@ public final class KneelManager {
     private static void broadcast(MinecraftServer server, KneelSyncMsg msg) {
         // The kneeling player is included, so their own client gets the same state as everyone
         // else.
-        for (ServerPlayer p : server.getPlayerList().getPlayers()) PacketDistributor.sendToPlayer(p, msg, new CustomPacketPayload[0]);
+        for (ServerPlayer p : server.getPlayerList().getPlayers()) PacketDistributor.sendToPlayer(p, msg);
     }
 }
