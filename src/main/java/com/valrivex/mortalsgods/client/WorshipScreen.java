@@ -671,10 +671,9 @@ public final class WorshipScreen extends Screen {
                 if (inside(e.getValue(), mx, my + contentScroll)) { selectedGodId = e.getKey(); infoScroll = 0; return true; }
             }
         }
-        // Action 1 is sent for an offering and 0 for choosing. Both fire only for the currently
-        // selected god.
-        if (offerRect != null && inside(offerRect, mx, my)) { send(selectedGodId, 1); return true; }
-        if (chooseRect != null && inside(chooseRect, mx, my)) { send(selectedGodId, 0); return true; }
+        // Both actions fire only for the currently selected god.
+        if (offerRect != null && inside(offerRect, mx, my)) { send(selectedGodId, ActionMsg.OFFER); return true; }
+        if (chooseRect != null && inside(chooseRect, mx, my)) { send(selectedGodId, ActionMsg.CHOOSE); return true; }
         return super.mouseClicked(mx, my, btn);
     }
 
