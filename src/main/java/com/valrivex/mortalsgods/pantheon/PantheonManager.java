@@ -105,9 +105,9 @@ public final class PantheonManager {
                 for (JsonElement de : godArr) {
                     try {
                         gods.add(GodDef.parse(de.getAsJsonObject(), gid));
-                    } catch (Exception ge2) {
+                    } catch (Exception e) {
                         MortalsAndGods.LOGGER.warn(
-                                "[Mortals & Gods] Skipping a god in group '{}': {}", gid, ge2.getMessage());
+                                "[Mortals & Gods] Skipping a god in group '{}': {}", gid, e.getMessage());
                     }
                 }
                 // A group is kept even if every one of its gods failed to parse, leaving it with
