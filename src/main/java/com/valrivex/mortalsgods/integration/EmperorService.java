@@ -91,10 +91,10 @@ public final class EmperorService {
                 // The first god in the group's list is the supporter, so reordering the gods flips
                 // the sign of the favor.
                 String supporter = g.gods().get(0).id();
-                double stage = d.devotion(choice);
+                double devotion = d.devotion(choice);
                 // Example: supporters at 20 and 15 and one rival at 10 give a net of 25.
-                if (choice.equals(supporter)) net += stage;
-                else net -= stage;
+                if (choice.equals(supporter)) net += devotion;
+                else net -= devotion;
             }
         }
         return net;
