@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** Job 3: the altar checklist printed by /mortalsgods altar and by a lectern that cannot open. */
+/** The altar checklist printed by /mortalsgods altar and by a lectern that cannot open. */
 class AltarCheckTest {
     static final BlockPos AT = new BlockPos(0, 64, 0);
     Host host;

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** Job 10: each second boons become modifiers, scores and effects, suspended and restored by gates. */
+/** Each second, boons become modifiers, scores and effects, suspended and restored by gates. */
 class BoonTickTest {
     static final String APPLE = "\"currency\":{\"type\":\"item\",\"item\":\"minecraft:apple\"},";
     static Host host;

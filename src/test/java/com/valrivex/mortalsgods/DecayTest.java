@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** Job 9: devotion decays each second, per god and group, after its grace window. */
+/** Devotion decays each second, per god and group, after its grace window. */
 class DecayTest {
     static final String B = "\"boons\":[{\"type\":\"durability\",\"cap\":1}]";
     static final String APPLE = "\"currency\":{\"type\":\"item\",\"item\":\"minecraft:apple\"}," + B;

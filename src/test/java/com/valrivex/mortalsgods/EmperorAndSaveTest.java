@@ -16,7 +16,7 @@ import org.junit.jupiter.api.*;
 import pehkui.api.ScaleTypes;
 import standin.Host;
 
-/** Job 14 without Pehkui (appointing, fallback, name on screen) and job 16 (saved worship). */
+/** The Emperor without Pehkui (appointing, fallback, name on screen), and saved worship. */
 class EmperorAndSaveTest {
     static Host host;
 

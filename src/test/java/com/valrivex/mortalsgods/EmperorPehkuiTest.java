@@ -13,7 +13,7 @@ import pehkui.api.ScaleType;
 import pehkui.api.ScaleTypes;
 import standin.Host;
 
-/** Job 14 with Pehkui loaded: the online emperor's scales follow the net demigod favor up to the caps. */
+/** The Emperor with Pehkui loaded: the online emperor's scales follow the net demigod favor up to the caps. */
 class EmperorPehkuiTest {
 
     static void vow(Host host, String god, double devotion) {

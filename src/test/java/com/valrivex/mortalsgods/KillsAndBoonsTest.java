@@ -15,7 +15,7 @@ import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.*;
 import standin.Host;
 
-/** Jobs 11-13: kill credit, the auto-revive ward and the durability boon. */
+/** Kill credit, the auto-revive ward and the durability boon. */
 class KillsAndBoonsTest {
     static Host host;
 

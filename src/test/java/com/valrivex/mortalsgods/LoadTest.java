@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** Job 1: the host constructs the mod and runs registration. */
+/** The host constructs the mod and runs registration. */
 class LoadTest {
 
     @Test

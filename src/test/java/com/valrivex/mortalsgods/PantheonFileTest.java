@@ -25,7 +25,7 @@ import java.util.stream.Stream;
 import net.minecraft.network.chat.Component;
 import org.junit.jupiter.api.Test;
 
-/** Job 2 (issue 3): the pantheon file on load, edits, a broken file, and the lang keys the mod uses. */
+/** The pantheon file on load, edits, a broken file, and the lang keys the mod uses. */
 class PantheonFileTest {
 
     static String res(String name) throws Exception {

@@ -16,7 +16,7 @@ import java.nio.file.Files;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** Job 2's parser: each bad part is skipped with a warning, and a tab only a group names is added. */
+/** The pantheon parser: each bad part is skipped with a warning, and a tab only a group names is added. */
 class PantheonRulesTest {
 
     @Test

@@ -7,7 +7,7 @@ import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.*;
 import standin.Host;
 
-/** Job 15: end-rod motes (wax-on from tier 3) and chimes in an armed sanctum with a player inside. */
+/** End-rod motes (wax-on from tier 3) and chimes in an armed sanctum with a player inside. */
 class SanctumAmbianceTest {
     static Host host;
     static final BlockPos T1 = new BlockPos(0, 64, 0), T3 = new BlockPos(40, 64, 0);

@@ -21,7 +21,7 @@ import org.lwjgl.glfw.GLFW;
 import standin.Client;
 import standin.Host;
 
-/** Jobs 6 and 7: CHOOSE and MAKE OFFERING from the screen, paid times the altar tier (2 here), gated and exclusive. */
+/** CHOOSE and MAKE OFFERING from the screen, paid times the altar tier (2 here), gated and exclusive. */
 class ChooseOfferTest {
     Host host;
     ServerPlayer ann;

@@ -19,7 +19,7 @@ import org.lwjgl.glfw.GLFW;
 import standin.Client;
 import standin.Host;
 
-/** Jobs 4 and 8: the worship key and the lectern open the screen; the kneel is told, eased and ended. */
+/** The worship key and the lectern open the screen; the kneel is told, eased and ended. */
 class OpenKneelTest {
     static final BlockPos ALTAR = new BlockPos(0, 64, 0);
     Host host;

@@ -21,7 +21,7 @@ import org.lwjgl.glfw.GLFW;
 import standin.Client;
 import standin.Host;
 
-/** Job 5: what the worship screen draws, its lore and portrait files, and its keys and scrolling. */
+/** What the worship screen draws, its lore and portrait files, and its keys and scrolling. */
 class WorshipScreenTest {
     Host host;
 
